@@ -65,7 +65,7 @@ public class RegistryManagerImpl extends RegistryManager {
   public void onRegister(final RegisterEvent event) {
     // Forge runs each helper callback only for the registry whose key matches, so one queue can
     // serve every registry.
-    queue.forEach((reg) -> event.register(reg.registry().getKey(), (helper) -> registerWithHelper(helper, reg)));
+    queue.forEach((reg) -> event.register(reg.registry().getKey(), (helper) -> registerWithHelper(helper, (Registration) reg)));
   }
 
   @SubscribeEvent

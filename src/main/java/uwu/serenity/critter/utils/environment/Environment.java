@@ -1,0 +1,6 @@
+package uwu.serenity.critter.utils.environment;
+
+public enum Environment {
+  CLIENT,
+  SERVER
+}

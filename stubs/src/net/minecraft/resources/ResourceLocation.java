@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ResourceLocation.
+package net.minecraft.resources;
+
+public record ResourceLocation(String m_135827_, String m_135815_) {
+  public String m_214296_(String prefix) {
+    return prefix + "." + m_135827_ + "." + m_135815_;
+  }
+
+  @Override
+  public String toString() {
+    return m_135827_ + ":" + m_135815_;
+  }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's SpawnPlacements: a table of spawn rules per entity type.
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+public class SpawnPlacements {
+  public static final Map<EntityType<?>, Data> DATA_BY_TYPE = new HashMap<>();
+
+  public static <T extends Entity> void m_21754_(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
+    DATA_BY_TYPE.put(type, new Data(placement, heightmap, predicate));
+  }
+
+  public record Data(Type placement, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {
+  }
+
+  public enum Type {
+    ON_GROUND
+  }
+
+  public interface SpawnPredicate<T extends Entity> {
+    boolean test(EntityType<T> type, Level level, BlockPos pos);
+  }
+}

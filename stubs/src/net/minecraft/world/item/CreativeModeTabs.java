@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's CreativeModeTabs: the keys of two vanilla tabs.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class CreativeModeTabs {
+  public static final ResourceKey<CreativeModeTab> f_256731_ = key("spawn_eggs");
+  public static final ResourceKey<CreativeModeTab> INGREDIENTS = key("ingredients");
+
+  private static ResourceKey<CreativeModeTab> key(String name) {
+    return ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation("minecraft", name));
+  }
+}

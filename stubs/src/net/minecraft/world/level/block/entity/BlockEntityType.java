@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's BlockEntityType: the builder keeps the factory, valid blocks and data
+// fixer type, and the type creates block entities.
+package net.minecraft.world.level.block.entity;
+
+import com.mojang.datafixers.types.Type;
+import java.util.List;
+import java.util.Set;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntityType<T extends BlockEntity> {
+  private final BlockEntitySupplier<? extends T> factory;
+  private final Set<Block> validBlocks;
+  private final Type<?> dataType;
+
+  private BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) {
+    this.factory = factory;
+    this.validBlocks = validBlocks;
+    this.dataType = dataType;
+  }
+
+  public T m_155264_(BlockPos pos, BlockState state) {
+    return factory.m_155267_(pos, state);
+  }
+
+  public boolean isValid(BlockState state) {
+    return validBlocks.contains(state.m_60734_());
+  }
+
+  public Type<?> getDataType() {
+    return dataType;
+  }
+
+  public interface BlockEntitySupplier<T extends BlockEntity> {
+    T m_155267_(BlockPos pos, BlockState state);
+  }
+
+  public static class Builder<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> validBlocks;
+
+    private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+      this.factory = factory;
+      this.validBlocks = validBlocks;
+    }
+
+    public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
+      return new Builder<>(factory, Set.copyOf(List.of(blocks)));
+    }
+
+    public BlockEntityType<T> m_58966_(Type<?> dataType) {
+      return new BlockEntityType<>(factory, validBlocks, dataType);
+    }
+  }
+}

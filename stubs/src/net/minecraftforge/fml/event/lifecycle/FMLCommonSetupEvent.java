@@ -1,0 +1,24 @@
+// Stand-in for Forge's FMLCommonSetupEvent: queued work runs once the event has been posted.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+  private final List<Runnable> work = new ArrayList<>();
+
+  public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+    CompletableFuture<Void> done = new CompletableFuture<>();
+    work.add(() -> {
+      runnable.run();
+      done.complete(null);
+    });
+    return done;
+  }
+
+  public void runWork() {
+    work.forEach(Runnable::run);
+  }
+}
