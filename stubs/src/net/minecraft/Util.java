@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util: the data fixer's choice types, by type reference and name.
+// Stand-in for Minecraft's Util.
 package net.minecraft;
 
 import com.mojang.datafixers.DSL;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's DSL: only the type reference.
+// Stand-in for DataFixerUpper's DSL.
 package com.mojang.datafixers;
 
 public interface DSL {

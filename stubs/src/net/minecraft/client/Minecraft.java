@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: only its colour tables.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import net.minecraft.client.color.block.BlockColors;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceKey: the registry's name and the value's id.
+// Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

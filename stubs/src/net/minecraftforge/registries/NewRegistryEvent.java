@@ -1,4 +1,4 @@
-// Stand-in for Forge's NewRegistryEvent: each created registry starts empty and joins the root.
+// Stand-in for Forge's NewRegistryEvent.
 package net.minecraftforge.registries;
 
 import net.minecraft.core.Registry;

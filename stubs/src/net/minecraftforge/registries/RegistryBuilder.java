@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegistryBuilder: only the name.
+// Stand-in for Forge's RegistryBuilder.
 package net.minecraftforge.registries;
 
 import net.minecraft.resources.ResourceLocation;

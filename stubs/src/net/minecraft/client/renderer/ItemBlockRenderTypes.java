@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemBlockRenderTypes: a table of render layers per block.
+// Stand-in for Minecraft's ItemBlockRenderTypes.
 package net.minecraft.client.renderer;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType: only the cutout layer.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer;
 
 public class RenderType {

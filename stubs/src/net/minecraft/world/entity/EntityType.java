@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: the builder keeps the factory and settings, the type creates entities.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: the builder keeps its settings, and the tab builds its
-// display items from its generator.
+// Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -52,11 +51,11 @@ public class CreativeModeTab {
   }
 
   public enum Row {
-    TOP, BOTTOM
+    TOP
   }
 
   public enum TabVisibility {
-    PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY
+    PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY
   }
 
   public record ItemDisplayParameters(FeatureFlagSet enabledFeatures) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnEggItem: its entity type and two colours.
+// Stand-in for Minecraft's SpawnEggItem.
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;

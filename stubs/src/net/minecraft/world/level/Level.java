@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: only its side.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 public class Level {

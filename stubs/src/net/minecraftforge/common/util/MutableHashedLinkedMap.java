@@ -1,4 +1,4 @@
-// Stand-in for Forge's MutableHashedLinkedMap: entries in an order that can be changed.
+// Stand-in for Forge's MutableHashedLinkedMap.
 package net.minecraftforge.common.util;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's EntityAttributeCreationEvent: it records the attributes per type.
+// Stand-in for Forge's EntityAttributeCreationEvent.
 package net.minecraftforge.event.entity;
 
 import java.util.Map;

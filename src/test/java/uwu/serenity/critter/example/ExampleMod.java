@@ -1,5 +1,8 @@
 package uwu.serenity.critter.example;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -80,14 +83,13 @@ public class ExampleMod {
     }
   }
 
-  @SuppressWarnings("unchecked")
   public static void main(String[] args) {
     ExampleMod mod = ModLoader.load(Dist.CLIENT, ExampleMod::new);
     for (Registry<?> registry : BuiltInRegistries.f_257047_) {
       printIds(registry);
     }
-    printTab((ResourceKey<CreativeModeTab>) mod.tab.getKey());
-    printTab(CreativeModeTabs.f_256731_);
+    System.out.println("tab examplemod:main: " + contents(mod.tab.getKey()));
+    System.out.println("tab minecraft:spawn_eggs: " + contents(CreativeModeTabs.f_256731_));
     System.out.println("block entity: " + mod.ovenEntity.create(new BlockPos(0, 64, 0), mod.oven.getDefaultState()).getClass().getName());
     System.out.println("entity: " + mod.critter.create(new Level(false)).getClass().getName());
   }
@@ -101,10 +103,17 @@ public class ExampleMod {
     }
   }
 
-  private static void printTab(ResourceKey<CreativeModeTab> tabKey) {
-    System.out.println("tab " + tabKey.m_135782_() + ":");
-    for (var entry : ModLoader.buildTab(tabKey)) {
-      System.out.println("  " + BuiltInRegistries.f_257033_.m_7981_(entry.getKey().m_41720_()));
+  /**
+   * A built tab's items by path, with the visibility where it isn't the default.
+   */
+  @SuppressWarnings("unchecked")
+  public static List<String> contents(ResourceKey<?> tabKey) {
+    List<String> paths = new ArrayList<>();
+    for (var entry : ModLoader.buildTab((ResourceKey<CreativeModeTab>) tabKey)) {
+      var id = BuiltInRegistries.f_257033_.m_7981_(entry.getKey().m_41720_());
+      var visibility = entry.getValue() == CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS ? "" : " " + entry.getValue();
+      paths.add((id == null ? "?" : id.m_135815_()) + visibility);
     }
+    return paths;
   }
 }

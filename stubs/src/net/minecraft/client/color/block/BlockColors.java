@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockColors: a table of colour providers per block.
+// Stand-in for Minecraft's BlockColors.
 package net.minecraft.client.color.block;
 
 import java.util.HashMap;

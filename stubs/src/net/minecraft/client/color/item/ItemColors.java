@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemColors: a table of colour providers per item.
+// Stand-in for Minecraft's ItemColors.
 package net.minecraft.client.color.item;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRenderers: a table of renderer providers per type.
+// Stand-in for Minecraft's BlockEntityRenderers.
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's FMLCommonSetupEvent: queued work runs once the event has been posted.
+// Stand-in for Forge's FMLCommonSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;

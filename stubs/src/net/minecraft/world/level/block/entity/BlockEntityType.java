@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: the builder keeps the factory, valid blocks and data
-// fixer type, and the type creates block entities.
+// Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
