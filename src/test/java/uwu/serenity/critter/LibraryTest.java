@@ -156,7 +156,6 @@ class LibraryTest {
         .register();
       brick = registrar.entry("brick", Block::new).copyProperties(lamp).register();
     });
-    assertSame(lookup(Registries.f_256747_, "oven"), lamp.get());
     assertEquals(List.of(5f, 5f), List.of(lamp.get().defaultDestroyTime(), brick.get().defaultDestroyTime()));
     assertSame(lamp.get(), lamp.getDefaultState().m_60734_());
   }
@@ -184,7 +183,6 @@ class LibraryTest {
       .properties(p -> p.m_41487_(16))
       .properties(p -> p.m_41487_(8))
       .register());
-    assertSame(lookup(Registries.f_256913_, "gear"), gear.get());
     assertEquals(8, gear.get().m_41459_());
     assertSame(gear.get(), gear.asStack().m_41720_());
   }

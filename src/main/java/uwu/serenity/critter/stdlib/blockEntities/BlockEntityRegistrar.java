@@ -13,9 +13,6 @@ import uwu.serenity.critter.api.AbstractRegistrar;
 
 public class BlockEntityRegistrar extends AbstractRegistrar<BlockEntityType<?>, BlockEntityBuilder<?, BlockEntityRegistrar>> {
 
-  /**
-   * Registrar for Registries.f_256922_, owned by the given manager.
-   */
   public static BlockEntityRegistrar create(RegistryManager manager) {
     return new BlockEntityRegistrar(manager, Registries.f_256922_);
   }

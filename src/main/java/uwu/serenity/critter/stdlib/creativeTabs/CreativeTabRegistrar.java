@@ -12,9 +12,6 @@ import uwu.serenity.critter.api.AbstractRegistrar;
 
 public class CreativeTabRegistrar extends AbstractRegistrar<CreativeModeTab, CreativeTabBuilder<CreativeTabRegistrar>> {
 
-    /**
-     * Registrar for Registries.f_279569_, owned by the given manager.
-     */
     public static CreativeTabRegistrar create(RegistryManager manager) {
         return new CreativeTabRegistrar(manager, Registries.f_279569_);
     }

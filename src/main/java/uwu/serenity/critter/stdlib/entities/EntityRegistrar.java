@@ -14,9 +14,6 @@ import uwu.serenity.critter.api.AbstractRegistrar;
 
 public class EntityRegistrar extends AbstractRegistrar<EntityType<?>, EntityBuilder<?, EntityRegistrar>> {
 
-    /**
-     * Registrar for Registries.f_256939_, owned by the given manager.
-     */
     public static EntityRegistrar create(RegistryManager manager) {
         return new EntityRegistrar(manager, Registries.f_256939_);
     }

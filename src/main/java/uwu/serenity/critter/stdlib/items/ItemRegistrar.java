@@ -13,9 +13,6 @@ import uwu.serenity.critter.api.AbstractRegistrar;
 
 public class ItemRegistrar extends AbstractRegistrar<Item, ItemBuilder<?, ItemRegistrar>> {
 
-    /**
-     * Registrar for Registries.f_256913_, owned by the given manager.
-     */
     public static ItemRegistrar create(RegistryManager manager) {
         return new ItemRegistrar(manager, Registries.f_256913_);
     }
