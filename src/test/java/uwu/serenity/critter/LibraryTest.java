@@ -15,7 +15,6 @@ import static uwu.serenity.critter.example.ExampleMod.contents;
 import com.mojang.datafixers.types.Type;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -167,6 +166,7 @@ class LibraryTest {
       lamp = blocks.entry("oven", Block::new).simpleItem().register();
       brick = blocks.entry("brick", Block::new).item("brick_item", BlockItem::new).build().register();
       blocks.entry("bare", Block::new).register();
+      tab = CreativeTabRegistrar.create(m).entry("blocks").displayItems(blocks.getItemList()).register();
     });
     BlockItem ovenItem = lamp.asItem();
     assertSame(lookup(Registries.f_256913_, "oven"), ovenItem);
@@ -174,7 +174,7 @@ class LibraryTest {
     assertSame(ovenItem, lamp.asStack().m_41720_());
     assertSame(ovenItem, lamp.getItemEntry().get());
     assertSame(brick.get(), ((BlockItem) lookup(Registries.f_256913_, "brick_item")).m_40614_());
-    assertEquals(Arrays.asList(ovenItem, brick.asItem(), null), blocks.getItemList().stream().map(Supplier::get).toList());
+    assertEquals(List.of("oven", "brick_item"), contents(tab.getKey()));
   }
 
   @Test

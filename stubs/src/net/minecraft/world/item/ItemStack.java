@@ -7,7 +7,7 @@ public class ItemStack {
   private final Item item;
 
   public ItemStack(ItemLike item) {
-    this.item = item == null ? null : item.m_5456_();
+    this.item = item.m_5456_();
   }
 
   public Item m_41720_() {
