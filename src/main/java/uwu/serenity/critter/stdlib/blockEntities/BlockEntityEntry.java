@@ -18,10 +18,8 @@ public class BlockEntityEntry<BE extends BlockEntity> extends RegistryEntry<Bloc
     super(key, holder);
   }
 
-  @SuppressWarnings("unchecked")
   public BE create(BlockPos pos, BlockState state) {
-    // Unchecked cast of m_155264_'s result to BE. While the type is unset, get() throws
-    // NoSuchElementException.
-    return (BE) get().m_155264_(pos, state);
+    // While the type is unset, get() throws NoSuchElementException.
+    return get().m_155264_(pos, state);
   }
 }

@@ -5,7 +5,6 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-import net.minecraft.client.color.block.BlockColor;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -89,7 +88,7 @@ public class BlockBuilder<B extends Block, P> extends AbstractBuilder<Block, B, 
     if (PlatformUtils.getEnvironment() == Environment.CLIENT) {
       // Colors are registered at setup, not at registration. The method reference adapts
       // ColorProvider to BlockColor.
-      onSetup((block) -> ClientPlatformUtils.registerColorProvider(block, (BlockColor) blockColor.get()::getColor));
+      onSetup((block) -> ClientPlatformUtils.registerColorProvider(block, blockColor.get()::getColor));
     }
 
     return this;
