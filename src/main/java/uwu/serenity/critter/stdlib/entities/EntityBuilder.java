@@ -82,7 +82,7 @@ public class EntityBuilder<E extends Entity, P> extends AbstractBuilder<EntityTy
      * @param predicate The predicate to use
      */
     public EntityBuilder<E, P> spawnPlacement(SpawnPlacements.Type type, Heightmap.Types heightMapType, SpawnPlacements.SpawnPredicate<E> predicate) {
-        onRegister(eEntityType -> SpawnPlacements.m_21754_(eEntityType, type, heightMapType, predicate));
+        onRegister(entityType -> SpawnPlacements.m_21754_(entityType, type, heightMapType, predicate));
         return this;
     }
 
@@ -90,7 +90,7 @@ public class EntityBuilder<E extends Entity, P> extends AbstractBuilder<EntityTy
         // On a non-client environment the supplier is never called, so client-only renderer
         // classes are not touched there.
         if (PlatformUtils.getEnvironment() == Environment.CLIENT) {
-            onRegister(eEntityType -> ClientPlatformUtils.registerEntityRenderer(eEntityType, renderer.get()::apply));
+            onRegister(entityType -> ClientPlatformUtils.registerEntityRenderer(entityType, renderer.get()::apply));
         }
         return this;
     }
@@ -98,10 +98,10 @@ public class EntityBuilder<E extends Entity, P> extends AbstractBuilder<EntityTy
     public ItemBuilder<SpawnEggItem, EntityBuilder<E, P>> spawnEgg(int primaryColor, int secondaryColor) {
         ItemRegistrar egg = owner.child("spawn_eggs", Registries.f_256913_, ItemRegistrar::new);
 
-        return new ItemBuilder<>(name + "_spawn_egg", egg, this, (key, props, factory, callback) -> {
+        return new ItemBuilder<>(name + "_spawn_egg", egg, this, (key, builder, factory, entryFactory) -> {
             // The egg entry is recorded here for wrapDelegate. If this callback has not run before
             // wrapDelegate, the entity entry gets null.
-            spawnEggEntry = (ItemEntry<SpawnEggItem>) egg.getDefaultCallback().accept(key, props, factory, callback);
+            spawnEggEntry = (ItemEntry<SpawnEggItem>) egg.getDefaultCallback().accept(key, builder, factory, entryFactory);
 
             return spawnEggEntry;
         }, props -> PlatformUtils.createSpawnEggItem(() -> (EntityType) get(), props, primaryColor, secondaryColor));
