@@ -114,8 +114,7 @@ public class RegistryManagerImpl extends RegistryManager {
   public void modifyCreativeTabs(BuildCreativeModeTabContentsEvent event) {
     // The cast assumes the forge CreativeTabManagerImpl. Any other manager type throws
     // ClassCastException.
-    CreativeTabManagerImpl impl = (CreativeTabManagerImpl) getCreativeTabs();
-    impl.onModifyCreativeTabs(event);
+    ((CreativeTabManagerImpl) getCreativeTabs()).onModifyCreativeTabs(event);
   }
 
   /**

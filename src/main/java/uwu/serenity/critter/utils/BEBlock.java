@@ -51,10 +51,8 @@ public interface BEBlock<BE extends BlockEntity> extends EntityBlock {
     @Nullable
     default BE getBlockEntity(BlockGetter access, BlockPos pos) {
         BlockEntity blockEntity = access.m_7702_(pos);
-        var expectedClass = getBlockEntityClass();
-
         // isInstance is false for null, so a missing or differently typed entity yields null.
-        if (!expectedClass.isInstance(blockEntity)) {
+        if (!getBlockEntityClass().isInstance(blockEntity)) {
             return null;
         }
 
