@@ -46,7 +46,7 @@ public class BlockRegistrar extends AbstractRegistrar<Block, BlockBuilder<?, Blo
   public Collection<Supplier<ItemLike>> getItemList() {
     // Casts every entry to BlockEntry, so other entry types throw ClassCastException. Items
     // resolve per supplier call; blocks without an item are left out.
-    return stream().filter((e) -> ((BlockEntry<?>) e).getItemEntry() != null)
-      .<Supplier<ItemLike>>map((e) -> ((BlockEntry<?>) e)::asItem).toList();
+    return stream().map((e) -> (BlockEntry<?>) e).filter((e) -> e.getItemEntry() != null)
+      .<Supplier<ItemLike>>map((e) -> e::asItem).toList();
   }
 }
